@@ -214,6 +214,7 @@ public class WallpaperSetActivity extends ActionBarActivity implements
 		    BitmapFactory.decodeStream(istr, null, options);
 		    options.inSampleSize = calculateInSampleSize(options, 260, 260);
 		    options.inJustDecodeBounds = false;
+		    istr.reset();
 		    bitmap = BitmapFactory.decodeStream(istr, null, options);
 			returnedBitmap = Bitmap.createScaledBitmap(bitmap, 140, 190, true);
 		} catch (IOException e) {
