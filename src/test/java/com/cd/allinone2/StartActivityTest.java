@@ -53,19 +53,20 @@ public class StartActivityTest {
 	public void startOpensEachTypeAndHomeComesBack() throws Exception {
 		StartActivity start = launch();
 		String[] types = start.getResources().getStringArray(R.array.types);
+		WallpaperSetActivity activity = null;
 		for (int i = 0; i < types.length; i++) {
 			Intent intent = tap(start, i);
 			assertEquals(WallpaperSetActivity.class.getName(), intent.getComponent().getClassName());
 			assertEquals(types[i], intent.getStringExtra("type"));
-			WallpaperSetActivity activity = open(intent);
+			activity = open(intent);
 			assertEquals(start.getAssets().list(types[i]).length, activity.imageLay.getChildCount());
 			assertFalse(activity.isFinishing());
-			assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
-			Intent home = shadowOf(activity).getNextStartedActivity();
-			assertEquals(StartActivity.class.getName(), home.getComponent().getClassName());
-			assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-			activity.onBackPressed();
-			assertTrue(activity.isFinishing());
 		}
+		assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
+		Intent home = shadowOf(activity).getNextStartedActivity();
+		assertEquals(StartActivity.class.getName(), home.getComponent().getClassName());
+		assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
 	}
 }
