@@ -59,9 +59,9 @@ public class WallpaperSetActivity extends ActionBarActivity implements
 	LinearLayout imageLay;
 	Uri uri;
 	String type;
-	Button setWall, save;
+	Button setWall, shareWall;
 	Handler handler;
-	Button more;
+	Button saveWall;
 	ProgressDialog progress, dialog;
 
 	SharedPreferences sp;
@@ -105,25 +105,25 @@ public class WallpaperSetActivity extends ActionBarActivity implements
 		hsv = (HorizontalScrollView) findViewById(R.id.hsv1);
 		imageLay = (LinearLayout) findViewById(R.id.imageLay);
 		setWall = (Button) findViewById(R.id.bShare);
-		save = (Button) findViewById(R.id.bSave);
+		shareWall = (Button) findViewById(R.id.bSave);
 		setWall.setOnTouchListener(this);
-		save.setOnTouchListener(this);
-		more = (Button) findViewById(R.id.bMore);
+		shareWall.setOnTouchListener(this);
+		saveWall = (Button) findViewById(R.id.bMore);
 		
-		more.setOnTouchListener(this);
+		saveWall.setOnTouchListener(this);
 		
 		handler = new Handler();
 		type = getIntent().getStringExtra("type");
 		Typeface fontWall = Typeface.createFromAsset(getAssets(),
 				"fonts/CaviarDreams.ttf");
 		setWall.setTypeface(fontWall);
+		Typeface fontShare = Typeface.createFromAsset(getAssets(),
+				"fonts/CaviarDreams.ttf");
+		shareWall.setTypeface(fontShare);
+		
 		Typeface fontSave = Typeface.createFromAsset(getAssets(),
 				"fonts/CaviarDreams.ttf");
-		save.setTypeface(fontSave);
-		
-		Typeface fontMore = Typeface.createFromAsset(getAssets(),
-				"fonts/CaviarDreams.ttf");
-		more.setTypeface(fontMore);
+		saveWall.setTypeface(fontSave);
 		
 		// ProgressDialog
 	    progress = ProgressDialog.show(this, "Hold on!",
@@ -380,16 +380,16 @@ public class WallpaperSetActivity extends ActionBarActivity implements
                     setWall.setBackgroundColor(Color.parseColor("#005147"));
                 } else
                 if(viewClick.getId() == R.id.bSave){
-                    save.setBackgroundColor(Color.parseColor("#005147"));
+                    shareWall.setBackgroundColor(Color.parseColor("#005147"));
                 } else
                 if (viewClick.getId() == R.id.bMore){
-                    more.setBackgroundColor(Color.parseColor("#005147"));
+                    saveWall.setBackgroundColor(Color.parseColor("#005147"));
                 }
                 break;
 
             case MotionEvent.ACTION_UP:
                 if (viewClick.getId() == R.id.bMore){
-                    more.setBackgroundColor(Color.parseColor("#00695c"));
+                    saveWall.setBackgroundColor(Color.parseColor("#00695c"));
                     saveWallpaper();
                     
         			AlertDialog.Builder dlgAlert  = new AlertDialog.Builder(this);
@@ -411,7 +411,7 @@ public class WallpaperSetActivity extends ActionBarActivity implements
            
                 }
                 if (viewClick.getId() == R.id.bSave){
-                    save.setBackgroundColor(Color.parseColor("#00695c"));
+                    shareWall.setBackgroundColor(Color.parseColor("#00695c"));
                     share();
                 } else
                 if (viewClick.getId() == R.id.bShare){

@@ -100,7 +100,7 @@ public class WallpaperSetActivityTest {
 
 	@Test
 	public void shareWritesTheJpegAndOffersIt() {
-		touch(activity.save, MotionEvent.ACTION_UP);
+		touch(activity.shareWall, MotionEvent.ACTION_UP);
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "temporary_file.jpg").length() > 0);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals("Share Image", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -111,7 +111,7 @@ public class WallpaperSetActivityTest {
 
 	@Test
 	public void saveWritesToGalleryAndOkShowsAdOnlyWhenUnpaid() {
-		touch(activity.more, MotionEvent.ACTION_UP);
+		touch(activity.saveWall, MotionEvent.ACTION_UP);
 		File[] saved = new File(Environment.getExternalStorageDirectory(), "Android Stock v2").listFiles();
 		assertEquals(1, saved.length);
 		assertTrue(saved[0].getName().matches("Image-\\d+\\.jpg") && saved[0].length() > 0);
@@ -121,7 +121,7 @@ public class WallpaperSetActivityTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, ShadowLog.getLogsForTag("StartAppAd").size());
 		QualityFragment.isPro = true;
-		touch(activity.more, MotionEvent.ACTION_UP);
+		touch(activity.saveWall, MotionEvent.ACTION_UP);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, ShadowLog.getLogsForTag("StartAppAd").size());
