@@ -277,15 +277,15 @@ public class WallpaperSetActivity extends ActionBarActivity implements
 
 	    if (height > reqHeight || width > reqWidth) {
 
-	        final int halfHeight = Math.round((float)height / (float)reqHeight);
-	        final int halfWidth = Math.round((float)width / (float)reqWidth);
+	        final int heightRatio = Math.round((float)height / reqHeight);
+	        final int widthRatio = Math.round((float)width / reqWidth);
 
 	        // Calculate ratios of requested height and width to the raw height
 	        // and width
-	        if (halfHeight < halfWidth) {
-	            inSampleSize = halfHeight;
+	        if (heightRatio < widthRatio) {
+	            inSampleSize = heightRatio;
 	        } else {
-	            inSampleSize = halfWidth;
+	            inSampleSize = widthRatio;
 	        }
 	    }
 	    return inSampleSize;
