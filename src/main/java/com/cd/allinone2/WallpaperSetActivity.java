@@ -100,15 +100,14 @@ public class WallpaperSetActivity extends ActionBarActivity implements
 		sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		editor = sp.edit();
 
-		LinearLayout layout = (LinearLayout) findViewById(R.id.parent);
-		display = (ImageView) findViewById(R.id.IVDisplay);
-		hsv = (HorizontalScrollView) findViewById(R.id.hsv1);
-		imageLay = (LinearLayout) findViewById(R.id.imageLay);
-		setWall = (Button) findViewById(R.id.bShare);
-		shareWall = (Button) findViewById(R.id.bSave);
+		display = findViewById(R.id.IVDisplay);
+		hsv = findViewById(R.id.hsv1);
+		imageLay = findViewById(R.id.imageLay);
+		setWall = findViewById(R.id.bShare);
+		shareWall = findViewById(R.id.bSave);
 		setWall.setOnTouchListener(this);
 		shareWall.setOnTouchListener(this);
-		saveWall = (Button) findViewById(R.id.bMore);
+		saveWall = findViewById(R.id.bMore);
 		
 		saveWall.setOnTouchListener(this);
 		
@@ -300,8 +299,7 @@ public class WallpaperSetActivity extends ActionBarActivity implements
 		    	getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		    	int height = metrics.heightPixels;
 		    	int width = metrics.widthPixels;
-		    	toBeSet = temp;
-		    	toBeSet = Bitmap.createScaledBitmap(toBeSet, width, height, true);
+		    	toBeSet = Bitmap.createScaledBitmap(temp, width, height, true);
 		    	
 				WallpaperManager wallpaperManager = WallpaperManager.getInstance(WallpaperSetActivity.this);
 				wallpaperManager.setWallpaperOffsetSteps(1, 1);	
@@ -355,11 +353,10 @@ public class WallpaperSetActivity extends ActionBarActivity implements
 	}
 
 	void share() {
-		Bitmap image = temp;
 		Intent share = new Intent(Intent.ACTION_SEND);
 		share.setType("image/jpeg");
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		image.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+		temp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 		File f = new File(Environment.getExternalStorageDirectory()
 				+ File.separator + "temporary_file.jpg");
 		try {
