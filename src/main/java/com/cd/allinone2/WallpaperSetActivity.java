@@ -79,7 +79,7 @@ public class WallpaperSetActivity extends ActionBarActivity implements
 		SpannableString s = new SpannableString(" Stock Wallpapers v2");
 		s.setSpan(new TypefaceSpan(this, "CaviarDreams.ttf"), 0, s.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-		s.setSpan(new ForegroundColorSpan(0xFF000000), 0, 0, 0);
+		s.setSpan(new ForegroundColorSpan(Color.BLACK), 0, 0, 0);
 		ActionBar ab = getSupportActionBar();
 		ab.setDisplayHomeAsUpEnabled(false);
 		ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#ffffff")));
