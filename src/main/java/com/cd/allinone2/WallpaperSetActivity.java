@@ -152,7 +152,7 @@ public class WallpaperSetActivity extends ActionBarActivity implements
 		Thread thread = new Thread() {
 			public void run() {
 				imageList = loadAssets(type);
-				temp = getBitmapFromAsset2(getApplicationContext(),
+				temp = getFullBitmapFromAsset(getApplicationContext(),
 						imageList[0], type);
 
 				WallpaperSetActivity.this.handler.post(new Runnable() {
@@ -182,7 +182,7 @@ public class WallpaperSetActivity extends ActionBarActivity implements
 	public void onClick(View v) {
 		int id = v.getId();
 		String name = imageList[id];
-		temp = getBitmapFromAsset2(getApplicationContext(), name, type);
+		temp = getFullBitmapFromAsset(getApplicationContext(), name, type);
 		editor.putString("tempvalue", "" + temp);
 		editor.commit();
 		display.setImageBitmap(temp);
@@ -225,7 +225,7 @@ public class WallpaperSetActivity extends ActionBarActivity implements
 		return returnedBitmap;
 	}
 	
-	public Bitmap getBitmapFromAsset2(Context context, String strName, String type) {
+	public Bitmap getFullBitmapFromAsset(Context context, String strName, String type) {
     	Bitmap returnedBitmap = null;
 		AssetManager assetManager = context.getAssets();
 		try {
